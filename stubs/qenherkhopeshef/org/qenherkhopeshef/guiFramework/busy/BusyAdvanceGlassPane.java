@@ -50,11 +50,9 @@ public class BusyAdvanceGlassPane extends JComponent implements BusyInterface {
 
 	@Override
 	public void setBuzy(boolean busy) {
-		if (busy) {
-			progressBar.setValue(0);
-		}
 		setVisible(busy);
 		if (busy) {
+			progressBar.setValue(0);
 			requestFocusInWindow();
 		}
 	}
