@@ -44,8 +44,11 @@ public class FolderZipper {
 		zipOut = new ZipOutputStream(out);
 		// At most 10 levels: the folder itself plus 9 nested levels; deeper files are silently
 		// left out.
-		zip(folder, 10);
-		zipOut.close();
+		try {
+			zip(folder, 10);
+		} finally {
+			zipOut.close();
+		}
 	}
 
 	/**
@@ -59,8 +62,10 @@ public class FolderZipper {
 			return;
 		}
 		if (file.isDirectory()) {
-			// listFiles returns null for an unreadable directory, which throws
-			// NullPointerException here.
+			// un dossier illisible (listFiles renvoie null) est laissé de côté.
+			if (file.listFiles() == null) {
+				return;
+			}
 			for(File f : file.listFiles()) {
 				zip(f,maxDepth-1);
 			}

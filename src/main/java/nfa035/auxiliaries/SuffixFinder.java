@@ -48,8 +48,8 @@ public class SuffixFinder {
 		// A directory whose name ends with the suffix also counts as found.
 		if(file.getName().endsWith(suffix)) {
 			return true;
-		} else if (file.isDirectory()) {
-			// listFiles may return null for an unreadable directory, which throws here.
+		} else if (file.isDirectory() && file.listFiles() != null) {
+			// un dossier illisible (listFiles renvoie null) est ignoré.
 			for(File f : file.listFiles()) {
 				boolean found = searchFrom(f,maxProf-1);
 				if(found) {

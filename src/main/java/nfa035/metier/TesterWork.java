@@ -60,12 +60,15 @@ class TesterWork extends Work<ResultatTest> {
 			return resultat;
 		} catch (ClassNotFoundException e) {
 			addMessage("Classe de tests non trouvée");
+			setCorrect(false);
 			return null;
 		} catch (InstantiationException e) {
 			addMessage("Problème d'instantiation de la classe de test ?");
+			setCorrect(false);
 			return null;
 		} catch (IllegalAccessException e) {
 			addMessage("Problèmes de droits d'accès ?");
+			setCorrect(false);
 			return null;
 		}
 	}
@@ -310,6 +313,11 @@ class TesterWork extends Work<ResultatTest> {
 		jUnitCore.addListener(testListener);
 		jUnitCore.run(new Class[] {testClass});
 		jUnitCore.removeListener(testListener);
+		try {
+			urlClassLoader.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		
 	}
 	

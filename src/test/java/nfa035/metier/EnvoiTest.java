@@ -72,11 +72,15 @@ public class EnvoiTest {
 	}
 
 	private Work<ResultatTest> tester(String login, String password) throws Exception {
+		return tester(login, password, new Sujet("TP1"));
+	}
+
+	private Work<ResultatTest> tester(String login, String password, Sujet sujet) throws Exception {
 		RenduFacadeInterface facade = RenduFactory.getInstance().getRenduFacade(adresse);
 		facade.setDossierProjet(projet);
 		facade.setLogin(login);
 		facade.setPassword(password);
-		return facade.tester(new Sujet("TP1"));
+		return facade.tester(sujet);
 	}
 
 	@Test
@@ -107,6 +111,15 @@ public class EnvoiTest {
 		work.executer();
 		assertTrue(work.estEchec());
 		assertEquals("problème(s)  :\nmot de passe incorrect pour etudiant@example.org\n", work.getMessages().get(0));
+	}
+
+	@Test
+	public void sujetSansTests() throws Exception {
+		// le serveur n'a pas de TP9.jar : la classe de test manque
+		Work<ResultatTest> work = tester("etudiant@example.org", "secret", new Sujet("TP9"));
+		assertNull(work.executer());
+		assertTrue(work.estEchec());
+		assertEquals("[Classe de tests non trouvée]", work.getMessages().toString());
 	}
 
 	@Test
