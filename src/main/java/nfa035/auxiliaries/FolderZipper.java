@@ -63,10 +63,11 @@ public class FolderZipper {
 		}
 		if (file.isDirectory()) {
 			// un dossier illisible (listFiles renvoie null) est laissé de côté.
-			if (file.listFiles() == null) {
+			File[] fichiers = file.listFiles();
+			if (fichiers == null) {
 				return;
 			}
-			for(File f : file.listFiles()) {
+			for(File f : fichiers) {
 				zip(f,maxDepth-1);
 			}
 		}

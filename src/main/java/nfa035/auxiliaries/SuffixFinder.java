@@ -48,9 +48,13 @@ public class SuffixFinder {
 		// A directory whose name ends with the suffix also counts as found.
 		if(file.getName().endsWith(suffix)) {
 			return true;
-		} else if (file.isDirectory() && file.listFiles() != null) {
+		} else if (file.isDirectory()) {
 			// un dossier illisible (listFiles renvoie null) est ignoré.
-			for(File f : file.listFiles()) {
+			File[] fichiers = file.listFiles();
+			if (fichiers == null) {
+				return false;
+			}
+			for(File f : fichiers) {
 				boolean found = searchFrom(f,maxProf-1);
 				if(found) {
 					return true;
