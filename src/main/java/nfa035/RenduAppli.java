@@ -27,7 +27,6 @@ import nfa035.workers.RenduWorkerAdapter;
 import nfa035.workers.WorkFinishDelegate;
 
 import org.qenherkhopeshef.guiFramework.busy.BusyAdvanceGlassPane;
-import org.qenherkhopeshef.guiFramework.busy.BusyInterface;
 
 /**
  * Rendu de devoirs nfa025
@@ -160,7 +159,7 @@ public class RenduAppli {
 					}
 				};
 				RenduWorkerAdapter<ResultatTest> renduWorkerAdapter = new RenduWorkerAdapter<>(
-						work, (BusyInterface) busyAdvanceGlassPane, delegate);
+						work, busyAdvanceGlassPane, delegate);
 				// The test runs off the event thread; the glass pane shows progress meanwhile.
 				renduWorkerAdapter.execute();
 			} catch (ProjetInvalideException e) {
