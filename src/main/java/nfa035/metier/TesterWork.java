@@ -191,14 +191,14 @@ class TesterWork extends Work<ResultatTest> {
 			
 			if ( ! reponse.startsWith("ok\n")){
 				setCorrect(false);
-				addMessage("problème(s)  :\n"+message.toString());
+				addMessage("problème(s)  :\n"+message);
 
 			} else {
 				setCorrect(true);
 
 				if (! message.trim().equals("")){
 					addMessage("Informations en retour ");
-					addMessage(message.toString());
+					addMessage(message);
 				}
 			} 
 			
