@@ -335,10 +335,10 @@ class TesterWork extends Work<ResultatTest> {
 		}
 		
 		
-		int val;
+		int progress;
 		public void testFinished(Description description) throws Exception {
-			val += 10;
-			setProgress(val % 101); // barre de progression
+			progress += 10;
+			setProgress(progress % 101); // barre de progression
 			resultatTest.addTest();
 		}
 		
