@@ -29,8 +29,7 @@ public class URLUtil {
 
 	static public URL buildFolderURL(File file){
 		try {
-			URL url;
-				url = file.toURI().toURL();
+			URL url = file.toURI().toURL();
 
 			String urlAsString = url.toExternalForm();
 			if (!urlAsString.endsWith("/")) {
