@@ -92,8 +92,8 @@ public class RenduAppli {
 	private void initInfo() {
 		String version = System.getProperty("java.version");
 		String information;
-		// Plain string comparison: "1.8.0_292" and "11.0.2" both pass, but "9" also passes and
-		// "10" does not, since '1' sorts before '9' character by character.
+		// Plain string comparison, character by character: "1.8.0_292", "9", "10" and "11.0.2"
+		// all pass, "1.7.0_80" does not.
 		if (version.compareTo("1.8") >= 0) {
 			information = "Je tourne avec au moins java 1.8, c'est bon de ce côté";
 		} else {
@@ -171,8 +171,7 @@ public class RenduAppli {
 
 		@Override
 		public void getResultatsActuels() {
-			// Goes through the outer field, which holds a separate delegate instance writing to
-			// the same display.
+			// Goes through the outer field, which holds this same delegate.
 			guiInnerDelegate
 					.setText("(pas encore écrit): fera le point sur vos résultats actuels.\nAllez "
 							+ "voir sur https://rendu.example pour l'instant");
